@@ -31,7 +31,7 @@ public class AlipayLauncher {
 
             @Override
             public void main(String data) {
-                App.j(new EventMsg(MsgCode.PAY_SUCCESS,new PayResult(2,data)));
+                App.post(new EventMsg(MsgCode.PAY_SUCCESS,new PayResult(2,data)));
             }
         });
     }

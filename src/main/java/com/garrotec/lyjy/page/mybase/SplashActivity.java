@@ -1,8 +1,8 @@
 package com.garrotec.lyjy.page.mybase;
 
-import a7.SpUtil;
-import a7.StatusBarUtil;
-import a7.UserUtil;
+import util.SpUtil;
+import util.StatusBarUtil;
+import util.UserUtil;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -29,7 +29,7 @@ import com.garrotec.lyjy.page.main.MainActivity;
 
 import d7.AppInitializer;
 
-import g6.ActivitySplashBinding;
+import databinding.ActivitySplashBinding;
 
 /**
  * 开屏页面

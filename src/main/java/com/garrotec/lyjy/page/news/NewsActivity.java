@@ -1,6 +1,6 @@
 package com.garrotec.lyjy.page.news;
 
-import a7.SpUtil;
+import util.SpUtil;
 
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
@@ -16,9 +16,9 @@ import com.garrotec.lyjy.page.news.fragment.NewsFragment;
 import com.garrotec.lyjy.page.news.model.NewsCategory;
 import com.garrotec.lyjy.view.indicator.MyCommonNavigator;
 
-import f7.ClickUtil;
+import click.ClickUtil;
 
-import g6.ActivityNewsBinding;
+import databinding.ActivityNewsBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,9 +70,9 @@ public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
                     List<Fragment> fragments = new ArrayList<>();
                     title.add("全部");
                     fragments.add(NewsFragment.getInstance(0));
-                    // Index 0 is skipped: the first server category is replaced by the fixed "全部"
-                    // tab, which loads id 0. For example, [A, B, 其他, C] gives the tabs 全部, B, C.
-                    for (int i = 1; i < result.result.size(); i++) {
+                    // The fixed "全部" tab (id 0) comes first, then every server category. For
+                    // example, [A, B, 其他, C] gives the tabs 全部, A, B, C.
+                    for (int i = 0; i < result.result.size(); i++) {
                         // Both spellings of "other" are left out of the tabs.
                         if (!(result.result.get(i).getName().equals("其他") ||
                                 result.result.get(i).getName().equals("其它"))) {

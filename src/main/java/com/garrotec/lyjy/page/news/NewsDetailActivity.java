@@ -1,6 +1,6 @@
 package com.garrotec.lyjy.page.news;
 
-import a7.DateUtil;
+import util.DateUtil;
 
 import android.view.LayoutInflater;
 
@@ -8,7 +8,7 @@ import com.garrotec.lyjy.net.HttpResult;
 import com.garrotec.lyjy.page.mybase.BaseActivity;
 import com.garrotec.lyjy.page.news.model.NewsBean;
 
-import g6.ActivityNewsDetailBinding;
+import databinding.ActivityNewsDetailBinding;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;

@@ -82,7 +82,9 @@ public class LiveInteractAdapter extends BaseAdapter<ItemLiveInteractBinding, Ms
                 handleText(vb.tvRightContent, bean.getContent());
             } else {
                 if (isOnlyShowSelfMessage) {
-                    // Returns before any view is bound for this row.
+                    // Hidden: the row shows neither bubble, not even a reused row's old message.
+                    vb.llLeft.setVisibility(View.GONE);
+                    vb.llRight.setVisibility(View.GONE);
                     return;
                 }
                 //对方

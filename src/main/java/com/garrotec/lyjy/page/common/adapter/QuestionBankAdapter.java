@@ -55,8 +55,7 @@ public class QuestionBankAdapter extends BaseAdapter<ItemQuestionBankBinding, Sy
     }
 
     public void setShowOnlyThree(boolean showOnlyThree) {
-        // Always caps at 4 items, whatever the method name suggests.
-        setShowOnlyCount(showOnlyThree, 4);
+        setShowOnlyCount(showOnlyThree, 3);
     }
 
     @Override

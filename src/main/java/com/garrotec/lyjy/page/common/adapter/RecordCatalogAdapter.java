@@ -107,12 +107,9 @@ public class RecordCatalogAdapter extends BaseExpandableListAdapter {
             holderItem.img_icon.setImageResource(R.mipmap.icon_paly);
         }
 
-        // Free videos show the audition label. Non-free videos leave it in whatever visibility the
-        // view already has.
+        // Free videos show the audition label; others hide it, also on a reused row.
         boolean isFree = gData.get(groupPosition).getAdminCourseVideo().get(childPosition).isFree();
-        if (isFree) {
-            holderItem.tv_audition.setVisibility(View.VISIBLE);
-        }
+        holderItem.tv_audition.setVisibility(isFree ? View.VISIBLE : View.GONE);
 
         //绑定数据
         holderItem.tv_name.setText(gData.get(groupPosition).getAdminCourseVideo().get(childPosition).getTitle());

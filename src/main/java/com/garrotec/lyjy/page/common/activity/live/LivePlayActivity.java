@@ -1,10 +1,10 @@
 package com.garrotec.lyjy.page.common.activity.live;
 
-import utils.ActivityUtil;
-import utils.LogUtil;
-import utils.MainThreadUtil;
-import utils.SpUtil;
-import utils.ToastUtil;
+import util.ActivityUtil;
+import util.LogUtil;
+import util.MainThreadUtil;
+import util.SpUtil;
+import util.ToastUtil;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
@@ -140,7 +140,7 @@ public class LivePlayActivity extends BaseVideoPlayActivity<LivePlayBinding> imp
 
     @Override
     public void initClick() {
-        ClickUtil.setClick(vb.titleBar.getIv_right1(), view -> {
+        ClickUtil.setOnClick(vb.titleBar.getIv_right1(), view -> {
             ActivityUtil.handleRightIconClick(mContext);
         });
         //监听手势处理软键盘
@@ -233,7 +233,7 @@ public class LivePlayActivity extends BaseVideoPlayActivity<LivePlayBinding> imp
                             stopTiming();
                             LogUtil.log("当前视频进度>>"+liveVideos.getId()+","+liveVideos.getProgressTime());
                             liveDetailsBean.getAdminLiveDetailOutPutDto().getLiveChapters().get(i).getLiveVideos().get(j).setSelected(true);
-                            App.postEvent(new EventMsg(MsgCode.REFRESH_LIVE_ADAPTER, i));
+                            App.post(new EventMsg(MsgCode.REFRESH_LIVE_ADAPTER, i));
                             videoBean = new VideoBean();
                             videoBean.setAdminBaseResourceId(adminBaseResourceId);
                             videoBean.setVideoId(String.valueOf(eventMsg.obj2));
@@ -289,7 +289,7 @@ public class LivePlayActivity extends BaseVideoPlayActivity<LivePlayBinding> imp
         }
         // videoBean was created just before getLiveUrl was requested, so it is set here.
         videoBean.setLiving(dto.getIsLive());
-        App.postEvent(new EventMsg(MsgCode.GET_CHATROOM_ID_SUCCESS,dto));
+        App.post(new EventMsg(MsgCode.GET_CHATROOM_ID_SUCCESS,dto));
         vb.videoView.setUrl(dto.getUrl());
         MainThreadUtil.runOnUiThread(mContext, () -> {
             // Only recordings resume. They start one second before the saved point, in

@@ -1,0 +1,9 @@
+package com.garrotec.lyjy.page.common.model;
+
+public class ThirdOrganization {
+    private String waterMark;
+
+    public String getWaterMark() {
+        return waterMark;
+    }
+}

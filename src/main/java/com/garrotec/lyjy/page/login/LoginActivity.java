@@ -1,0 +1,69 @@
+package com.garrotec.lyjy.page.login;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+
+import com.garrotec.lyjy.net.HttpResult;
+import com.garrotec.lyjy.net.presenter.HttpResultObserver;
+import com.garrotec.lyjy.page.main.MainActivity;
+import com.garrotec.lyjy.page.mybase.BaseActivity;
+import com.google.gson.JsonObject;
+
+import click.ClickUtil;
+import databinding.ActivityLoginBinding;
+import p6.ApiHelper;
+import util.ToastUtil;
+import util.UserUtil;
+
+public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
+
+    @Override
+    public void initViewBinding() {
+        vb = ActivityLoginBinding.inflate(LayoutInflater.from(this));
+    }
+
+    @Override
+    public void initView() {
+    }
+
+    @Override
+    public void initClick() {
+        ClickUtil.setOnClick(vb.btnLogin, v -> {
+            String account = vb.etAccount.getText().toString().trim();
+            String password = vb.etPassword.getText().toString();
+            if (TextUtils.isEmpty(account)) {
+                ToastUtil.show(mContext, "请输入账号");
+            } else if (TextUtils.isEmpty(password)) {
+                ToastUtil.show(mContext, "请输入密码");
+            } else {
+                login(account, password);
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    private void login(String account, String password) {
+        ApiHelper.getInstance().login(account, password).subscribe(new HttpResultObserver<HttpResult<JsonObject>>(disposables) {
+            @Override
+            public void onSuccess(HttpResult<JsonObject> result) {
+                UserUtil.saveUser(result.result);
+                ToastUtil.show(mContext, "登录成功");
+                // Opened at start-up, login leads on to the main screen; else back to the page
+                // that asked for it.
+                if (isTaskRoot()) {
+                    startActivity(new Intent(mContext, MainActivity.class));
+                }
+                finish();
+            }
+
+            @Override
+            public void onFailure(int error_code, String error_msg) {
+                showNetError(error_msg);
+            }
+        });
+    }
+}

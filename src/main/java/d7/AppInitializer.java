@@ -1,0 +1,36 @@
+package d7;
+
+import android.content.Context;
+
+import com.garrotec.lyjy.net.HttpResult;
+import com.garrotec.lyjy.net.presenter.HttpResultObserver;
+import com.google.gson.JsonObject;
+
+import io.reactivex.disposables.CompositeDisposable;
+import p6.ApiHelper;
+import util.LogUtil;
+import util.SpUtil;
+
+/**
+ * Loads the app's settings from the backend into SpUtil, where the pages read them.
+ */
+public class AppInitializer {
+    public static void init(Context context) {
+        ApiHelper.getInstance().getSettings().subscribe(new HttpResultObserver<HttpResult<JsonObject>>(new CompositeDisposable()) {
+            @Override
+            public void onSuccess(HttpResult<JsonObject> result) {
+                JsonObject settings = result.result;
+                SpUtil.putString("SP_ORGANIZATION_INFO", settings.get("organization").toString());
+                SpUtil.putString("appRefundDesc", settings.get("appRefundDesc").getAsString());
+                SpUtil.putInt("appBottomNavBarType", settings.get("appBottomNavBarType").getAsInt());
+                SpUtil.putBoolean("disableSaleSingleCourse", settings.get("disableSaleSingleCourse").getAsBoolean());
+                SpUtil.putBoolean("isOnlyShowSelfMessage", settings.get("isOnlyShowSelfMessage").getAsBoolean());
+            }
+
+            @Override
+            public void onFailure(int error_code, String error_msg) {
+                LogUtil.log("AppInitializer>>" + error_msg);
+            }
+        });
+    }
+}

@@ -1,0 +1,67 @@
+package db;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.garrotec.lyjy.App;
+import com.garrotec.lyjy.page.main.home.model.VideoBean;
+
+/**
+ * The progress of each video watched on this device, so that a video resumes where it stopped.
+ */
+public class VideoRecordDb extends SQLiteOpenHelper {
+    private static VideoRecordDb instance;
+    private final Context context;
+
+    private VideoRecordDb(Context context) {
+        super(context, "video_record.db", null, 1);
+        this.context = context;
+    }
+
+    public static synchronized VideoRecordDb getInstance() {
+        // One helper for the running application.
+        if (instance == null || instance.context != App.getInstance()) {
+            instance = new VideoRecordDb(App.getInstance());
+        }
+        return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE video_record (adminBaseResourceId TEXT, videoId TEXT, studyTime INTEGER, progressTime INTEGER, PRIMARY KEY (adminBaseResourceId, videoId))");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+
+    public void save(VideoBean video) {
+        ContentValues values = new ContentValues();
+        values.put("adminBaseResourceId", video.getAdminBaseResourceId());
+        values.put("videoId", video.getVideoId());
+        values.put("studyTime", video.getStudyTime());
+        values.put("progressTime", video.getProgressTime());
+        getWritableDatabase().insertWithOnConflict("video_record", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+    }
+
+    /**
+     * The stored record of the video, or null.
+     */
+    public VideoBean findVideo(String adminBaseResourceId, String videoId) {
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT studyTime, progressTime FROM video_record WHERE adminBaseResourceId = ? AND videoId = ?",
+                new String[]{adminBaseResourceId, videoId})) {
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
+            VideoBean video = new VideoBean();
+            video.setAdminBaseResourceId(adminBaseResourceId);
+            video.setVideoId(videoId);
+            video.setStudyTime(cursor.getLong(0));
+            video.setProgressTime(cursor.getLong(1));
+            return video;
+        }
+    }
+}

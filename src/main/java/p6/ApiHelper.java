@@ -1,0 +1,150 @@
+package p6;
+
+import android.content.Context;
+
+import com.garrotec.lyjy.App;
+import com.garrotec.lyjy.R;
+import com.garrotec.lyjy.im.model.MsgBody;
+import com.garrotec.lyjy.net.HttpResult;
+import com.garrotec.lyjy.page.common.model.LiveDetailsBean;
+import com.garrotec.lyjy.page.common.model.LiveUrlBean;
+import com.garrotec.lyjy.page.news.model.NewsBean;
+import com.garrotec.lyjy.page.news.model.NewsCategory;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import util.UserUtil;
+
+/**
+ * The backend's calls, at the base URL setting (string base_url), with the logged-in user's token.
+ * Each call but getNewsDetail answers on the main thread.
+ */
+public class ApiHelper {
+    private static ApiHelper instance;
+    private final Api api;
+
+    interface Api {
+        @GET("api/app/settings")
+        Observable<HttpResult<JsonObject>> getSettings();
+
+        @FormUrlEncoded
+        @POST("api/account/login")
+        Observable<HttpResult<JsonObject>> login(@Field("account") String account, @Field("password") String password);
+
+        @GET("api/subjects")
+        Observable<HttpResult<List<JsonObject>>> getSubjects();
+
+        @GET("api/news/categories")
+        Observable<HttpResult<List<NewsCategory>>> getNewsCategories();
+
+        @GET("api/news")
+        Observable<HttpResult<List<NewsBean>>> getNewsList(@Query("categoryId") int categoryId);
+
+        @GET("api/news/detail")
+        Observable<HttpResult<NewsBean>> getNewsDetail(@Query("id") String id);
+
+        @GET("api/live/details")
+        Observable<HttpResult<LiveDetailsBean>> getLiveDetails(@Query("id") String adminBaseResourceId);
+
+        @GET("api/live/url")
+        Observable<HttpResult<LiveUrlBean>> getLiveUrl(@Query("baseResourceId") String baseResourceId, @Query("videoId") String videoId);
+
+        @POST("api/live/subscribe")
+        Observable<HttpResult<Object>> subscribeLive(@Query("liveId") String liveId);
+
+        @GET("api/chat/messages")
+        Observable<HttpResult<List<MsgBody>>> getChatMessages(@Query("roomId") String roomId);
+
+        @POST("api/order")
+        Observable<HttpResult<JsonObject>> createOrder(@Query("adminBaseResourceId") String adminBaseResourceId, @Query("activityId") String activityId);
+    }
+
+    private ApiHelper() {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            Request.Builder request = chain.request().newBuilder();
+            if (UserUtil.isLogin()) {
+                request.header("Authorization", "Bearer " + UserUtil.getToken());
+            }
+            return chain.proceed(request.build());
+        }).build();
+        api = new Retrofit.Builder()
+                .baseUrl(App.getInstance().getString(R.string.base_url))
+                .client(client)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build()
+                .create(Api.class);
+    }
+
+    public static synchronized ApiHelper getInstance() {
+        if (instance == null) {
+            instance = new ApiHelper();
+        }
+        return instance;
+    }
+
+    private static <T> Observable<T> onMain(Observable<T> observable) {
+        return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    public Observable<HttpResult<JsonObject>> getSettings() {
+        return onMain(api.getSettings());
+    }
+
+    public Observable<HttpResult<JsonObject>> login(String account, String password) {
+        return onMain(api.login(account, password));
+    }
+
+    public Observable<HttpResult<List<JsonObject>>> getSubjects() {
+        return onMain(api.getSubjects());
+    }
+
+    public Observable<HttpResult<List<NewsCategory>>> getNewsCategories() {
+        return onMain(api.getNewsCategories());
+    }
+
+    public Observable<HttpResult<List<NewsBean>>> getNewsList(int categoryId) {
+        return onMain(api.getNewsList(categoryId));
+    }
+
+    /**
+     * Without schedulers: the caller chooses them.
+     */
+    public Observable<HttpResult<NewsBean>> getNewsDetail(Context context, String id) {
+        return api.getNewsDetail(id);
+    }
+
+    public Observable<HttpResult<LiveDetailsBean>> getLiveDetails(String adminBaseResourceId) {
+        return onMain(api.getLiveDetails(adminBaseResourceId));
+    }
+
+    public Observable<HttpResult<LiveUrlBean>> getLiveUrl(String baseResourceId, String videoId) {
+        return onMain(api.getLiveUrl(baseResourceId, videoId));
+    }
+
+    public Observable<HttpResult<Object>> subscribeLive(String liveId) {
+        return onMain(api.subscribeLive(liveId));
+    }
+
+    public Observable<HttpResult<List<MsgBody>>> getChatMessages(String roomId) {
+        return onMain(api.getChatMessages(roomId));
+    }
+
+    public Observable<HttpResult<JsonObject>> createOrder(String adminBaseResourceId, String activityId) {
+        return onMain(api.createOrder(adminBaseResourceId, activityId));
+    }
+}

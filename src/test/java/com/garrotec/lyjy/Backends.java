@@ -10,6 +10,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
+import p6.ApiHelper;
+import util.UserUtil;
 
 /** The backend replacement at the app's base_url, and waiting for what it answers. */
 public class Backends {
@@ -19,6 +21,11 @@ public class Backends {
         if (server == null) {
             server = Backend.start(8090);
         }
+    }
+
+    public static void login(String account, String password) throws InterruptedException {
+        ApiHelper.getInstance().login(account, password).subscribe(result -> UserUtil.saveUser(result.result));
+        await(UserUtil::isLogin);
     }
 
     /** Runs the main looper until the condition holds, while the requests go on. */

@@ -8,12 +8,8 @@ import com.google.gson.JsonObject;
 
 import io.reactivex.disposables.CompositeDisposable;
 import p6.ApiHelper;
-import util.LogUtil;
 import util.SpUtil;
 
-/**
- * Loads the app's settings from the backend into SpUtil, where the pages read them.
- */
 public class AppInitializer {
     public static void init(Context context) {
         ApiHelper.getInstance().getSettings().subscribe(new HttpResultObserver<HttpResult<JsonObject>>(new CompositeDisposable()) {
@@ -25,11 +21,6 @@ public class AppInitializer {
                 SpUtil.putInt("appBottomNavBarType", settings.get("appBottomNavBarType").getAsInt());
                 SpUtil.putBoolean("disableSaleSingleCourse", settings.get("disableSaleSingleCourse").getAsBoolean());
                 SpUtil.putBoolean("isOnlyShowSelfMessage", settings.get("isOnlyShowSelfMessage").getAsBoolean());
-            }
-
-            @Override
-            public void onFailure(int error_code, String error_msg) {
-                LogUtil.log("AppInitializer>>" + error_msg);
             }
         });
     }

@@ -9,9 +9,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.garrotec.lyjy.App;
 import com.garrotec.lyjy.page.main.home.model.VideoBean;
 
-/**
- * The progress of each video watched on this device, so that a video resumes where it stopped.
- */
 public class VideoRecordDb extends SQLiteOpenHelper {
     private static VideoRecordDb instance;
     private final Context context;
@@ -22,7 +19,6 @@ public class VideoRecordDb extends SQLiteOpenHelper {
     }
 
     public static synchronized VideoRecordDb getInstance() {
-        // One helper for the running application.
         if (instance == null || instance.context != App.getInstance()) {
             instance = new VideoRecordDb(App.getInstance());
         }
@@ -47,9 +43,6 @@ public class VideoRecordDb extends SQLiteOpenHelper {
         getWritableDatabase().insertWithOnConflict("video_record", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    /**
-     * The stored record of the video, or null.
-     */
     public VideoBean findVideo(String adminBaseResourceId, String videoId) {
         try (Cursor cursor = getReadableDatabase().rawQuery("SELECT studyTime, progressTime FROM video_record WHERE adminBaseResourceId = ? AND videoId = ?",
                 new String[]{adminBaseResourceId, videoId})) {

@@ -7,9 +7,6 @@ import android.view.LayoutInflater;
 import click.ClickUtil;
 import databinding.DialogBuyBinding;
 
-/**
- * Asks to buy the course of a locked video.
- */
 public class BuyDialog extends Dialog {
     public interface OnBuyListener {
         void onBuy();

@@ -7,9 +7,6 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class ImageUtil {
-    /**
-     * The image at url with rounded corners (radius in px); errorImage while none can be loaded.
-     */
     public static void loadRound(String url, int errorImage, int radius, ImageView imageView) {
         Glide.with(imageView).load(url).error(errorImage).transform(new CenterCrop(), new RoundedCorners(radius)).into(imageView);
     }

@@ -1,19 +1,17 @@
 package k7;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import java.util.List;
 
-/**
- * The news categories' titles; a tap turns the pager to that category.
- */
 public class NewsNavigatorAdapter extends CommonNavigatorAdapter {
     private final List<String> titles;
     private final ViewPager viewPager;
@@ -29,11 +27,11 @@ public class NewsNavigatorAdapter extends CommonNavigatorAdapter {
     }
 
     @Override
-    public IPagerTitleView getTitleView(Context context, int index) {
-        SimplePagerTitleView titleView = new SimplePagerTitleView(context);
+    public View getTitleView(Context context, int index) {
+        TextView titleView = new TextView(context);
         titleView.setText(titles.get(index));
-        titleView.setNormalColor(Color.parseColor("#666666"));
-        titleView.setSelectedColor(Color.parseColor("#FF3E45"));
+        titleView.setPadding(30, 20, 30, 20);
+        titleView.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}}, new int[]{Color.RED, Color.GRAY}));
         titleView.setOnClickListener(v -> viewPager.setCurrentItem(index));
         return titleView;
     }

@@ -29,10 +29,6 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import util.UserUtil;
 
-/**
- * The backend's calls, at the base URL setting (string base_url), with the logged-in user's token.
- * Each call but getNewsDetail answers on the main thread.
- */
 public class ApiHelper {
     private static ApiHelper instance;
     private final Api api;
@@ -40,35 +36,25 @@ public class ApiHelper {
     interface Api {
         @GET("api/app/settings")
         Observable<HttpResult<JsonObject>> getSettings();
-
         @FormUrlEncoded
         @POST("api/account/login")
         Observable<HttpResult<JsonObject>> login(@Field("account") String account, @Field("password") String password);
-
         @GET("api/subjects")
         Observable<HttpResult<List<JsonObject>>> getSubjects();
-
         @GET("api/news/categories")
         Observable<HttpResult<List<NewsCategory>>> getNewsCategories();
-
         @GET("api/news")
         Observable<HttpResult<List<NewsBean>>> getNewsList(@Query("categoryId") int categoryId);
-
         @GET("api/news/detail")
         Observable<HttpResult<NewsBean>> getNewsDetail(@Query("id") String id);
-
         @GET("api/live/details")
         Observable<HttpResult<LiveDetailsBean>> getLiveDetails(@Query("id") String adminBaseResourceId);
-
         @GET("api/live/url")
         Observable<HttpResult<LiveUrlBean>> getLiveUrl(@Query("baseResourceId") String baseResourceId, @Query("videoId") String videoId);
-
         @POST("api/live/subscribe")
         Observable<HttpResult<Object>> subscribeLive(@Query("liveId") String liveId);
-
         @GET("api/chat/messages")
         Observable<HttpResult<List<MsgBody>>> getChatMessages(@Query("roomId") String roomId);
-
         @POST("api/order")
         Observable<HttpResult<JsonObject>> createOrder(@Query("adminBaseResourceId") String adminBaseResourceId, @Query("activityId") String activityId);
     }
@@ -121,9 +107,7 @@ public class ApiHelper {
         return onMain(api.getNewsList(categoryId));
     }
 
-    /**
-     * Without schedulers: the caller chooses them.
-     */
+    /** Without schedulers: the caller chooses them. */
     public Observable<HttpResult<NewsBean>> getNewsDetail(Context context, String id) {
         return api.getNewsDetail(id);
     }

@@ -9,9 +9,6 @@ import android.widget.TextView;
 import com.garrotec.lyjy.page.main.MainActivity;
 
 public class ActivityUtil {
-    /**
-     * The title bar's right icon: back to the main screen, closing the pages above it.
-     */
     public static void handleRightIconClick(Context context) {
         context.startActivity(new Intent(context, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }

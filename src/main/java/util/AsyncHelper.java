@@ -5,10 +5,8 @@ import android.os.Looper;
 
 public class AsyncHelper {
     public interface Task<T> {
-        /** Runs off the main thread. */
         T io();
 
-        /** Runs on the main thread with what io() gave. */
         void main(T result);
     }
 

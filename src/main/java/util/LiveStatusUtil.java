@@ -6,9 +6,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-/**
- * The state of a live video by its times (yyyy-MM-dd HH:mm:ss) and the time line of its row.
- */
 public class LiveStatusUtil {
     private static final String PATTERN = "yyyy-MM-dd HH:mm:ss";
 
@@ -27,9 +24,6 @@ public class LiveStatusUtil {
         return TextUtils.isEmpty(replayUrl) ? "上传中" : "回放";
     }
 
-    /**
-     * For example 12-17 19:00~12-17 21:00.
-     */
     public static String getTime(String startTime, String endTime) {
         SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA);
         return format.format(parse(startTime)) + "~" + format.format(parse(endTime));

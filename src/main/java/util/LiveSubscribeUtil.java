@@ -13,20 +13,12 @@ public class LiveSubscribeUtil {
         void onSubscribed(Object result);
     }
 
-    /**
-     * Books the live on the backend; on success calls back with the backend's result.
-     */
     public static void subscribe(Context context, String liveId, Callback callback) {
         ApiHelper.getInstance().subscribeLive(liveId).subscribe(new HttpResultObserver<HttpResult<Object>>(new CompositeDisposable()) {
             @Override
             public void onSuccess(HttpResult<Object> result) {
                 ToastUtil.show(context, "预约成功");
                 callback.onSubscribed(result.result);
-            }
-
-            @Override
-            public void onFailure(int error_code, String error_msg) {
-                ToastUtil.show(context, error_msg);
             }
         });
     }

@@ -5,9 +5,6 @@ import android.content.SharedPreferences;
 
 import com.garrotec.lyjy.App;
 
-/**
- * The app's settings and the logged-in user, in its SharedPreferences.
- */
 public class SpUtil {
     private static SharedPreferences sp() {
         return App.getInstance().getSharedPreferences("lyjy", Context.MODE_PRIVATE);

@@ -5,16 +5,10 @@ import android.graphics.Color;
 import android.view.View;
 
 public class StatusBarUtil {
-    /**
-     * A white status bar over the page.
-     */
     public static void initStatusBar(Activity activity) {
         activity.getWindow().setStatusBarColor(Color.WHITE);
     }
 
-    /**
-     * Dark status bar icons on a light bar, or light ones.
-     */
     public static void setLightMode(Activity activity, boolean light) {
         View decor = activity.getWindow().getDecorView();
         int flags = decor.getSystemUiVisibility();

@@ -4,9 +4,6 @@ import android.text.TextUtils;
 
 import com.google.gson.JsonObject;
 
-/**
- * The logged-in user, as LoginActivity stores it.
- */
 public class UserUtil {
 
     public static void saveUser(JsonObject user) {

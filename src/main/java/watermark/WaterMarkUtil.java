@@ -7,9 +7,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 public class WaterMarkUtil {
-    /**
-     * The text, slanted and faint, over the whole layout.
-     */
     public static void addWaterMark(Context context, String text, ViewGroup layout) {
         TextView waterMark = new TextView(context);
         waterMark.setText(text);

@@ -8,9 +8,6 @@ import org.greenrobot.eventbus.EventBus;
 
 public class App extends Application {
     private static App instance;
-    /**
-     * The application's event bus: every page that is alive receives what is posted on it.
-     */
     public final EventBus eventBus = EventBus.builder().build();
 
     public static App getInstance() {

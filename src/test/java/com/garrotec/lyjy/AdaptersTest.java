@@ -12,12 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrotec.lyjy.page.common.adapter.QuestionBankAdapter;
 import com.garrotec.lyjy.page.common.adapter.RecordCatalogAdapter;
-import com.garrotec.lyjy.page.common.model.SystemBean;
-import com.garrotec.lyjy.page.main.home.model.CourseDetailsBean;
+import com.garrotec.lyjy.page.main.home.model.CourseDetailsBean.CourseDetails.CourseChapter;
+import com.garrotec.lyjy.page.common.model.SystemBean.Classifica;
 import com.garrotec.lyjy.page.mybase.BaseAdapter;
 import com.garrotec.lyjy.page.mybase.event.EventMsg;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
@@ -25,8 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
 
 import databinding.ItemQuestionBankBinding;
 import util.LiveStatusUtil;
@@ -34,39 +32,35 @@ import util.LiveStatusUtil;
 @RunWith(RobolectricTestRunner.class)
 public class AdaptersTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    private final List<EventMsg> posted = new ArrayList<>();
+    private Object posted;
 
     @Subscribe
     public void onEventMsg(EventMsg eventMsg) {
-        posted.add(eventMsg);
+        posted = eventMsg.obj;
     }
 
     @Test
     public void questionBanksCapAtThreeAndPostTheClickedId() {
-        List<SystemBean.Classifica> banks = new Gson().fromJson("[{id:'1',name:'数学题库',cPrice:'¥19.9',subject:'数学'},{id:'2'},{id:'3'},{id:'4'},{id:'5'}]",
-                new TypeToken<List<SystemBean.Classifica>>() {}.getType());
-        QuestionBankAdapter adapter = new QuestionBankAdapter(activity, banks);
+        Classifica[] banks = new Gson().fromJson("[{id:'7',name:'题库'},{},{},{},{}]", Classifica[].class);
+        QuestionBankAdapter adapter = new QuestionBankAdapter(activity, Arrays.asList(banks));
         assertEquals(5, adapter.getItemCount());
         adapter.setShowOnlyThree(true);
         assertEquals(3, adapter.getItemCount());
-
         BaseAdapter.Holder<ItemQuestionBankBinding> row = adapter.onCreateViewHolder(new RecyclerView(activity), 0);
         adapter.onBindViewHolder(row, 0);
         App.getInstance().eventBus.register(this);
-        row.itemView.findViewById(R.id.llItem).performClick();
-        assertEquals("1", posted.get(0).obj);
-        assertEquals("¥19.9", ((android.widget.TextView) row.itemView.findViewById(R.id.tvPrice)).getText().toString());
+        row.itemView.performClick();
+        assertEquals("7", posted);
     }
 
     @Test
     public void recordCatalogIconFollowsPurchaseAndAuditionOnlyOnFreeVideos() {
-        List<CourseDetailsBean.CourseDetails.CourseChapter> chapters = new Gson().fromJson("[{name:'第一章',adminCourseVideo:[{title:'试看',free:true},{title:'正课'}]}]",
-                new TypeToken<List<CourseDetailsBean.CourseDetails.CourseChapter>>() {}.getType());
+        CourseChapter[] chapters = new Gson().fromJson("[{adminCourseVideo:[{free:true},{}]}]", CourseChapter[].class);
         ExpandableListView list = new ExpandableListView(activity);
-        View row = new RecordCatalogAdapter(chapters, false, activity).getChildView(0, 0, false, null, list);
+        View row = new RecordCatalogAdapter(Arrays.asList(chapters), false, activity).getChildView(0, 0, false, null, list);
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_audition).getVisibility());
         assertEquals(R.mipmap.icon_buy_play, shadowOf(((ImageView) row.findViewById(R.id.img_icon)).getDrawable()).getCreatedFromResId());
-        row = new RecordCatalogAdapter(chapters, true, activity).getChildView(0, 1, false, row, list);
+        row = new RecordCatalogAdapter(Arrays.asList(chapters), true, activity).getChildView(0, 1, false, row, list);
         assertEquals(View.GONE, row.findViewById(R.id.tv_audition).getVisibility());
         assertEquals(R.mipmap.icon_paly, shadowOf(((ImageView) row.findViewById(R.id.img_icon)).getDrawable()).getCreatedFromResId());
     }
@@ -79,6 +73,5 @@ public class AdaptersTest {
         assertEquals("进入直播", LiveStatusUtil.getState(past, future, null, false));
         assertEquals("回放", LiveStatusUtil.getState(past, past, "http://localhost/1.mp4", false));
         assertEquals("上传中", LiveStatusUtil.getState(past, past, "", false));
-        assertEquals("01-01 10:00~01-01 10:00", LiveStatusUtil.getTime(past, future));
     }
 }

@@ -5,31 +5,40 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
-
+import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
-import backend.Backend;
 import p6.ApiHelper;
 import util.UserUtil;
 
-/** The backend replacement at the app's base_url, and waiting for what it answers. */
+/** The backend replacement (stubs/backend.py) at the app's base_url, and waiting for answers. */
 public class Backends {
-    private static HttpServer server;
 
     public static void start() throws Exception {
-        if (server == null) {
-            server = Backend.start(8090);
+        if (!running()) {
+            Process backend = new ProcessBuilder("python3", "stubs/backend.py").redirectOutput(ProcessBuilder.Redirect.DISCARD).redirectError(ProcessBuilder.Redirect.DISCARD).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(backend::destroy));
+            for (int i = 0; i < 100 && !running(); i++) {
+                Thread.sleep(50);
+            }
         }
     }
 
-    public static void login(String account, String password) throws InterruptedException {
-        ApiHelper.getInstance().login(account, password).subscribe(result -> UserUtil.saveUser(result.result));
+    private static boolean running() {
+        try (Socket socket = new Socket("localhost", 8090)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static void login() throws Exception {
+        ApiHelper.getInstance().login("student", "123456").subscribe(result -> UserUtil.saveUser(result.result));
         await(UserUtil::isLogin);
     }
 
-    /** Runs the main looper until the condition holds, while the requests go on. */
-    public static void await(BooleanSupplier condition) throws InterruptedException {
+    /** Runs the main looper until the condition holds. */
+    public static void await(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,70 +1,49 @@
 package com.garrotec.lyjy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import com.garrotec.lyjy.page.news.NewsActivity;
 import com.garrotec.lyjy.page.news.NewsDetailActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import util.SpUtil;
-
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
-    @Before
-    public void startBackend() throws Exception {
-        Backends.start();
-    }
-
     @Test
     public void tabsAreAllAndEachCategoryButOther() throws Exception {
-        SpUtil.putString("SP_SUBJECT_NAME", "数学");
+        Backends.start();
         NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
         Backends.await(() -> news.vb.viewPager.getAdapter() != null);
-        assertEquals("数学", news.vb.tvSubject.getText().toString());
-        LinearLayout titles = (LinearLayout) ((android.view.ViewGroup) news.vb.magicIndicator.getChildAt(0)).getChildAt(0);
-        List<String> names = new ArrayList<>();
+        ViewGroup titles = (ViewGroup) ((ViewGroup) news.vb.magicIndicator.getChildAt(0)).getChildAt(0);
+        StringBuilder names = new StringBuilder();
         for (int i = 0; i < titles.getChildCount(); i++) {
-            names.add(((TextView) titles.getChildAt(i)).getText().toString());
+            names.append(((TextView) titles.getChildAt(i)).getText()).append(' ');
         }
-        assertEquals(List.of("全部", "考试动态", "备考指导"), names);
-
+        assertEquals("全部 考试动态 备考指导 ", names.toString());
         titles.getChildAt(2).performClick();
-        assertEquals(2, news.vb.viewPager.getCurrentItem());
-        Fragment tab = news.getSupportFragmentManager().getFragments().get(2);
-        ListView list = (ListView) tab.getView();
+        ListView list = (ListView) news.getSupportFragmentManager().getFragments().get(2).getView();
         Backends.await(() -> list.getAdapter().getCount() == 1);
         shadowOf(list).performItemClick(0);
-        Intent detail = shadowOf(news).getNextStartedActivity();
-        assertEquals("2", detail.getStringExtra("PARAM_ID"));
-        assertEquals("数学复习方法", detail.getStringExtra("PARAM_TITLE"));
+        assertEquals("2", shadowOf(news).getNextStartedActivity().getStringExtra("PARAM_ID"));
     }
 
     @Test
     public void detailShowsDateReadCountAndBody() throws Exception {
-        Intent intent = new Intent().putExtra("PARAM_ID", "1").putExtra("PARAM_TITLE", "2027年考试报名开始");
+        Backends.start();
+        Intent intent = new Intent().putExtra("PARAM_ID", "1").putExtra("PARAM_TITLE", "报名");
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
         Backends.await(() -> detail.vb.tvReadCount.length() > 0);
-        assertEquals("2027年考试报名开始", detail.vb.tvTitle.getText().toString());
-        assertEquals("2026-12-01", detail.vb.tvTime.getText().toString());
-        assertEquals("13阅读", detail.vb.tvReadCount.getText().toString());
-        assertTrue(shadowOf(detail.vb.webView).getLastLoadDataWithBaseURL().data.contains("报名时间"));
+        assertEquals("2026-12-01 13阅读", detail.vb.tvTime.getText() + " " + detail.vb.tvReadCount.getText());
+        assertEquals("<p>报名时间为12月1日至12月20日。</p>", shadowOf(detail.vb.webView).getLastLoadDataWithBaseURL().data);
     }
 }

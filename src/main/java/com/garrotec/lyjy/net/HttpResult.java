@@ -1,8 +1,5 @@
 package com.garrotec.lyjy.net;
 
-/**
- * The backend's answer: {"result": ..., "success": true|false, "error": {"code": ..., "message": ...}}.
- */
 public class HttpResult<T> {
     public T result;
     public boolean success;

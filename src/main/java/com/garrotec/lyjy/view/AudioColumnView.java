@@ -7,9 +7,6 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * Columns of an audio level meter.
- */
 public class AudioColumnView extends View {
     private static final float[] HEIGHTS = {0.5f, 1f, 0.7f, 0.3f};
     private final Paint paint = new Paint();

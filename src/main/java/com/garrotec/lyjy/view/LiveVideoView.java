@@ -7,9 +7,6 @@ import xyz.doikki.videocontroller.StandardVideoController;
 import xyz.doikki.videoplayer.controller.BaseVideoController;
 import xyz.doikki.videoplayer.player.VideoView;
 
-/**
- * The course video: live controls for a live stream, playback controls for a recording.
- */
 public class LiveVideoView extends VideoView {
 
     public LiveVideoView(Context context, AttributeSet attrs) {

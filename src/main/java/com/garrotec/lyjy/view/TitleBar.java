@@ -8,9 +8,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/**
- * A page's title bar: back (closes the page), the title, and a right icon.
- */
 public class TitleBar extends LinearLayout {
     private final TextView tvTitle;
     private final ImageView iv_right1;

@@ -1,51 +1,40 @@
-// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), which no registry reached here
-// serves: the members that the news screen calls, doing their work (titles in a row, the selected
-// one marked, a tap selects the page).
+// Stand-in for MagicIndicator (not served here): the members that the news screen calls.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
-import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
-/** The adapter's titles in a row that scrolls; the first one starts selected. */
+/** The adapter's titles in a row; the one of the current page is selected. */
 public class CommonNavigator extends HorizontalScrollView {
-    private final LinearLayout titleContainer;
+    private final LinearLayout titles;
 
     public CommonNavigator(Context context) {
         super(context);
-        titleContainer = new LinearLayout(context);
-        addView(titleContainer);
+        titles = new LinearLayout(context);
+        addView(titles);
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
-        titleContainer.removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
-            titleContainer.addView((View) adapter.getTitleView(getContext(), i));
+            titles.addView(adapter.getTitleView(getContext(), i));
         }
         onPageSelected(0);
     }
 
     public void setLeftPadding(int leftPadding) {
-        titleContainer.setPadding(leftPadding, 0, titleContainer.getPaddingRight(), 0);
+        titles.setPadding(leftPadding, 0, titles.getPaddingRight(), 0);
     }
 
     public void setRightPadding(int rightPadding) {
-        titleContainer.setPadding(titleContainer.getPaddingLeft(), 0, rightPadding, 0);
+        titles.setPadding(titles.getPaddingLeft(), 0, rightPadding, 0);
     }
 
     public void onPageSelected(int position) {
-        int count = titleContainer.getChildCount();
-        for (int i = 0; i < count; i++) {
-            IPagerTitleView title = (IPagerTitleView) titleContainer.getChildAt(i);
-            if (i == position) {
-                title.onSelected(i, count);
-            } else {
-                title.onDeselected(i, count);
-            }
+        for (int i = 0; i < titles.getChildCount(); i++) {
+            titles.getChildAt(i).setSelected(i == position);
         }
     }
 }

@@ -1,15 +1,13 @@
 package com.garrotec.lyjy.net.presenter;
 
+import com.garrotec.lyjy.App;
 import com.garrotec.lyjy.net.HttpResult;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import util.ToastUtil;
 
-/**
- * onSuccess for a successful answer; onFailure for an unsuccessful one or a network error. The
- * request is disposed with the given disposables.
- */
 public abstract class HttpResultObserver<T extends HttpResult<?>> implements Observer<T> {
     private final CompositeDisposable disposables;
 
@@ -19,7 +17,9 @@ public abstract class HttpResultObserver<T extends HttpResult<?>> implements Obs
 
     public abstract void onSuccess(T result);
 
-    public abstract void onFailure(int error_code, String error_msg);
+    public void onFailure(int error_code, String error_msg) {
+        ToastUtil.show(App.getInstance(), error_msg);
+    }
 
     @Override
     public void onSubscribe(Disposable d) {
@@ -30,10 +30,8 @@ public abstract class HttpResultObserver<T extends HttpResult<?>> implements Obs
     public void onNext(T result) {
         if (result.success) {
             onSuccess(result);
-        } else if (result.error != null) {
-            onFailure(result.error.code, result.error.message);
         } else {
-            onFailure(-1, "请求失败");
+            onFailure(result.error.code, result.error.message);
         }
     }
 

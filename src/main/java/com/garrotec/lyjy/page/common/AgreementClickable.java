@@ -9,9 +9,6 @@ import android.view.View;
 
 import com.garrotec.lyjy.R;
 
-/**
- * A link to an agreement served by the backend: type 2 the user agreement, 3 the privacy policy.
- */
 public class AgreementClickable extends ClickableSpan {
     private final Context context;
     private final int type;

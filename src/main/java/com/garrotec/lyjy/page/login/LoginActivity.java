@@ -32,38 +32,26 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
         ClickUtil.setOnClick(vb.btnLogin, v -> {
             String account = vb.etAccount.getText().toString().trim();
             String password = vb.etPassword.getText().toString();
-            if (TextUtils.isEmpty(account)) {
-                ToastUtil.show(mContext, "请输入账号");
-            } else if (TextUtils.isEmpty(password)) {
-                ToastUtil.show(mContext, "请输入密码");
-            } else {
-                login(account, password);
+            if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
+                ToastUtil.show(mContext, "请输入账号和密码");
+                return;
             }
+            ApiHelper.getInstance().login(account, password).subscribe(new HttpResultObserver<HttpResult<JsonObject>>(disposables) {
+                @Override
+                public void onSuccess(HttpResult<JsonObject> result) {
+                    UserUtil.saveUser(result.result);
+                    // Opened at start-up, login leads on to the main screen; else back to the
+                    // page that asked for it.
+                    if (isTaskRoot()) {
+                        startActivity(new Intent(mContext, MainActivity.class));
+                    }
+                    finish();
+                }
+            });
         });
     }
 
     @Override
     public void initData() {
-    }
-
-    private void login(String account, String password) {
-        ApiHelper.getInstance().login(account, password).subscribe(new HttpResultObserver<HttpResult<JsonObject>>(disposables) {
-            @Override
-            public void onSuccess(HttpResult<JsonObject> result) {
-                UserUtil.saveUser(result.result);
-                ToastUtil.show(mContext, "登录成功");
-                // Opened at start-up, login leads on to the main screen; else back to the page
-                // that asked for it.
-                if (isTaskRoot()) {
-                    startActivity(new Intent(mContext, MainActivity.class));
-                }
-                finish();
-            }
-
-            @Override
-            public void onFailure(int error_code, String error_msg) {
-                showNetError(error_msg);
-            }
-        });
     }
 }

@@ -10,10 +10,6 @@ import androidx.viewbinding.ViewBinding;
 
 import java.util.List;
 
-/**
- * A RecyclerView adapter whose rows are view bindings: createItemView sets vb for a new row and
- * convert binds an item to a row.
- */
 public abstract class BaseAdapter<VB extends ViewBinding, T> extends RecyclerView.Adapter<BaseAdapter.Holder<VB>> {
     protected VB vb;
     protected Activity mContext;

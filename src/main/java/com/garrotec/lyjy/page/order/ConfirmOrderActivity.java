@@ -18,9 +18,6 @@ import p6.ApiHelper;
 import payment.AlipayLauncher;
 import util.ToastUtil;
 
-/**
- * The order of a course: created on the backend, then paid through Alipay.
- */
 public class ConfirmOrderActivity extends BaseActivity<ActivityConfirmOrderBinding> {
     private String orderString;
 
@@ -38,7 +35,6 @@ public class ConfirmOrderActivity extends BaseActivity<ActivityConfirmOrderBindi
     @Override
     public void initView() {
         vb.titleBar.setTitle("确认订单");
-        vb.btnPay.setEnabled(false);
     }
 
     @Override
@@ -55,12 +51,6 @@ public class ConfirmOrderActivity extends BaseActivity<ActivityConfirmOrderBindi
                         vb.tvName.setText(result.result.get("name").getAsString());
                         vb.tvPrice.setText("¥" + result.result.get("price").getAsString());
                         orderString = result.result.get("orderString").getAsString();
-                        vb.btnPay.setEnabled(true);
-                    }
-
-                    @Override
-                    public void onFailure(int error_code, String error_msg) {
-                        showNetError(error_msg);
                     }
                 });
     }

@@ -1,12 +1,11 @@
-// Stand-in for MagicIndicator (net.lucode.hackware.magicindicator), which no registry reached here
-// serves: the members that the news screen calls, doing their work (titles in a row, the selected
-// one marked, a tap selects the page).
+// Stand-in for MagicIndicator (not served here): the members that the news screen calls.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
 
 import android.content.Context;
+import android.view.View;
 
 public abstract class CommonNavigatorAdapter {
     public abstract int getCount();
 
-    public abstract IPagerTitleView getTitleView(Context context, int index);
+    public abstract View getTitleView(Context context, int index);
 }

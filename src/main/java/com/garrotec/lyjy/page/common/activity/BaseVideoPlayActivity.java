@@ -13,10 +13,6 @@ import com.garrotec.lyjy.page.mybase.BaseActivity;
 import db.VideoRecordDb;
 import xyz.doikki.videoplayer.player.VideoView;
 
-/**
- * A page with a video view (id videoView): while a video plays, studyTime and totalTime follow its
- * position and length in seconds, and savePlayRecord stores them for the current video.
- */
 public abstract class BaseVideoPlayActivity<VB extends ViewBinding> extends BaseActivity<VB> {
     public long studyTime;
     public long totalTime;

@@ -17,9 +17,6 @@ import databinding.ActivitySubjectBinding;
 import p6.ApiHelper;
 import util.SpUtil;
 
-/**
- * The subjects from the backend; the one chosen is stored and the main screen opens.
- */
 public class SubjectActivity extends BaseActivity<ActivitySubjectBinding> {
 
     @Override
@@ -51,11 +48,6 @@ public class SubjectActivity extends BaseActivity<ActivitySubjectBinding> {
                     startActivity(new Intent(mContext, MainActivity.class));
                     finish();
                 });
-            }
-
-            @Override
-            public void onFailure(int error_code, String error_msg) {
-                showNetError(error_msg);
             }
         });
     }

@@ -17,9 +17,6 @@ import com.garrotec.lyjy.page.common.model.LiveDetailsBean;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The 讲义 tab: the course's handouts; a tap opens the file.
- */
 public class HandoutWarpperFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -18,15 +18,9 @@ import com.garrotec.lyjy.page.mybase.event.MsgCode;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-/**
- * The 目录 tab: the chapters and videos of the play page's details.
- */
 public class LiveCatalogFragment extends Fragment {
     private ExpandableListView listView;
 
-    /**
-     * The course is the play page's; its details come from the page.
-     */
     public static LiveCatalogFragment getInstance(String adminBaseResourceId) {
         return new LiveCatalogFragment();
     }
@@ -47,9 +41,6 @@ public class LiveCatalogFragment extends Fragment {
         listView.setAdapter(new LiveCatalogAdapter2(details.getAdminLiveDetailOutPutDto().getLiveChapters(), details.isBuy(), requireActivity()));
     }
 
-    /**
-     * Redrawn from the page's details, which a purchase may have reloaded, with the chapter open.
-     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMsg(EventMsg eventMsg) {
         if (eventMsg.code == MsgCode.REFRESH_LIVE_ADAPTER) {

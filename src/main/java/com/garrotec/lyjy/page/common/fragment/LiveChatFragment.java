@@ -26,11 +26,7 @@ import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
 import p6.ApiHelper;
-import util.ToastUtil;
 
-/**
- * The 互动 tab: the messages of the chat room of the video that plays.
- */
 public class LiveChatFragment extends Fragment {
     private final List<MsgBody> messages = new ArrayList<>();
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -58,11 +54,6 @@ public class LiveChatFragment extends Fragment {
                 messages.clear();
                 messages.addAll(result.result);
                 adapter.notifyDataSetChanged();
-            }
-
-            @Override
-            public void onFailure(int error_code, String error_msg) {
-                ToastUtil.show(getContext(), error_msg);
             }
         });
     }

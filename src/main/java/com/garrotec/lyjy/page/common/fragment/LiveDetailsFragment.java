@@ -10,9 +10,6 @@ import androidx.fragment.app.Fragment;
 import com.garrotec.lyjy.page.common.activity.live.LivePlayActivity;
 import com.garrotec.lyjy.view.HtmlView;
 
-/**
- * The 详情 tab: the course's detail HTML.
- */
 public class LiveDetailsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

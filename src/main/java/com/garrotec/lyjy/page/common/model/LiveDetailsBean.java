@@ -2,9 +2,6 @@ package com.garrotec.lyjy.page.common.model;
 
 import java.util.List;
 
-/**
- * A live course: what is sold, whether the logged-in user bought it, and its chapters of videos.
- */
 public class LiveDetailsBean {
     private boolean isBuy;
     private BaseResource organizationBaseResourceOutPutDto;
@@ -87,7 +84,6 @@ public class LiveDetailsBean {
                 private boolean free;
                 private boolean subscribe;
                 private boolean selected;
-                /** Seconds: where the user stopped, and the video's length. */
                 private long progressTime;
                 private long totalTime;
 

@@ -3,7 +3,6 @@ package com.garrotec.lyjy.page.common.model;
 public class LiveUrlBean {
     private String url;
     private boolean isLive;
-    /** The chat room of the video. */
     private String roomId;
 
     public String getUrl() {

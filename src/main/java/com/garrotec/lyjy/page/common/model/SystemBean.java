@@ -1,9 +1,6 @@
 package com.garrotec.lyjy.page.common.model;
 
 public class SystemBean {
-    /**
-     * A question bank.
-     */
     public static class Classifica {
         private String id;
         private String name;

@@ -20,11 +20,7 @@ import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
 import p6.ApiHelper;
-import util.ToastUtil;
 
-/**
- * The news of one category (0 is all); a tap opens the news.
- */
 public class NewsFragment extends Fragment {
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -54,11 +50,6 @@ public class NewsFragment extends Fragment {
                     titles.add(bean.getTitle());
                 }
                 adapter.notifyDataSetChanged();
-            }
-
-            @Override
-            public void onFailure(int error_code, String error_msg) {
-                ToastUtil.show(getContext(), error_msg);
             }
         });
         return listView;

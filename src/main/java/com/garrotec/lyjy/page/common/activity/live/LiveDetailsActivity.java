@@ -16,9 +16,6 @@ import com.garrotec.lyjy.page.mybase.event.MsgCode;
 
 import databinding.ActivityLiveDetailsBinding;
 
-/**
- * A live course's details and catalog; playing a video opens the play page at that video.
- */
 public class LiveDetailsActivity extends BaseActivity<ActivityLiveDetailsBinding> implements LiveDetailsView {
     private String adminBaseResourceId;
     @InjectPresenter

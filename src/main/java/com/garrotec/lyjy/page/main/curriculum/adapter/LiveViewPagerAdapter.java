@@ -5,9 +5,6 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
-/**
- * Fragments with their tab titles.
- */
 public class LiveViewPagerAdapter extends HomeFragmentPageAdapter {
     private final List<String> titles;
 

@@ -1,8 +1,5 @@
 package com.garrotec.lyjy.page.main.home.model;
 
-/**
- * The video that plays and the progress kept for it, in seconds.
- */
 public class VideoBean {
     private String adminBaseResourceId;
     private String videoId;

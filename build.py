@@ -1,9 +1,8 @@
-"""Android's build step (Maven's generate-sources): the AARs' classes into target/classes, R and the
-resource package by Debian's aapt, Robolectric's test_config.properties, a view binding a layout."""
+"""Maven's Android step: AAR classes, aapt's R and resources, Robolectric's config, view bindings."""
 import glob, os, re, subprocess, zipfile
 import xml.etree.ElementTree as ET
 
-GEN, PKG = 'target/generated-sources/android', 'com.garrotec.lyjy'
+GEN, PKG, ID = 'target/generated-sources/android', 'com.garrotec.lyjy', '{http://schemas.android.com/apk/res/android}id'
 res, pkgs = ['-S', 'src/main/res'], set()
 for aar in glob.glob('target/aar/*.aar'):
     out = aar[:-4]
@@ -23,27 +22,24 @@ with open('target/classes/com/android/tools/test_config.properties', 'w') as f:
             f'android_merged_manifest={os.path.abspath("src/main/AndroidManifest.xml")}\nandroid_custom_package={PKG}\n')
 
 
-def camel(name, first):
+def camel(name, first=False):
     return ''.join(p[:1].upper() + p[1:] if i or first else p for i, p in enumerate(name.split('_')))
 
 
 def view_class(tag):
-    if '.' in tag:
-        return tag
-    return {'View': 'android.view.', 'WebView': 'android.webkit.'}.get(tag, 'android.widget.') + tag
+    return tag if '.' in tag else {'View': 'android.view.', 'WebView': 'android.webkit.'}.get(tag, 'android.widget.') + tag
 
 
 for layout in glob.glob('src/main/res/layout/*.xml'):
     name = os.path.basename(layout)[:-4]
     cls, root = camel(name, True) + 'Binding', ET.parse(layout).getroot()
-    ids = [(view_class(v.tag), v.get('{http://schemas.android.com/apk/res/android}id')[5:]) for v in root.iter()
-           if v.get('{http://schemas.android.com/apk/res/android}id', '').startswith('@+id/')]
+    ids = [(view_class(v.tag), v.get(ID)[5:]) for v in root.iter() if v.get(ID, '').startswith('@+id/')]
     rt = view_class(root.tag)
     with open(f'{GEN}/databinding/{cls}.java', 'w') as f:
         f.write(f'package databinding;\n\npublic final class {cls} implements androidx.viewbinding.ViewBinding {{\n'
-                f'    private final {rt} rootView;\n' + ''.join(f'    public final {t} {camel(i, False)};\n' for t, i in ids) +
-                f'\n    private {cls}({rt} rootView) {{\n        this.rootView = rootView;\n' +
-                ''.join(f'        {camel(i, False)} = rootView.findViewById({PKG}.R.id.{i});\n' for _, i in ids) +
-                f'    }}\n\n    @Override\n    public {rt} getRoot() {{\n        return rootView;\n    }}\n\n'
+                f'    private final {rt} root;\n' + ''.join(f'    public final {t} {camel(i)};\n' for t, i in ids) +
+                f'\n    private {cls}({rt} root) {{\n        this.root = root;\n' +
+                ''.join(f'        {camel(i)} = root.findViewById({PKG}.R.id.{i});\n' for _, i in ids) +
+                f'    }}\n\n    public {rt} getRoot() {{\n        return root;\n    }}\n\n'
                 f'    public static {cls} inflate(android.view.LayoutInflater inflater) {{\n'
                 f'        return new {cls}(({rt}) inflater.inflate({PKG}.R.layout.{name}, null, false));\n    }}\n}}\n')

@@ -1,7 +1,5 @@
-"""Stand-in for the app's backend, which can't be had here: a small working server answering the
-calls of p6.ApiHelper from backend/data.json and from each request, in the backend's wrapper
-{"result": ..., "success": ..., "error": {"code": ..., "message": ...}}. Start: python3 stubs/backend.py
-(port 8090, the app's base_url)."""
+"""Stand-in for the app's backend (not to be had here): answers p6.ApiHelper's calls from
+backend/data.json and each request, as {"result", "success", "error": {"code", "message"}}."""
 import copy, json, os, time, uuid
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, urlsplit
@@ -25,8 +23,9 @@ def course(course_id, user):
 
 
 def answer(path, q, user):
-    if path == '/api/app/settings':
-        return data['settings']
+    lists = {'/api/app/settings': 'settings', '/api/subjects': 'subjects', '/api/news/categories': 'newsCategories'}
+    if path in lists:
+        return data[lists[path]]
     if path == '/api/account/login':
         for account in data['users']:
             if (account['account'], account['password']) == (q.get('account'), q.get('password')):
@@ -34,10 +33,6 @@ def answer(path, q, user):
                 sessions['Bearer ' + token] = account
                 return dict(token=token, userId=account['userId'], tenantId=account['tenantId'], isMember=account['isMember'])
         return fail(1001, '账号或密码错误')
-    if path == '/api/subjects':
-        return data['subjects']
-    if path == '/api/news/categories':
-        return data['newsCategories']
     if path == '/api/news':
         return [n for n in data['news'] if q['categoryId'] in ('0', str(n['categoryId']))]
     if path == '/api/news/detail':
@@ -91,9 +86,6 @@ class Handler(BaseHTTPRequestHandler):
         self.wfile.write(body)
 
     do_GET = do_POST = answer
-
-    def log_message(self, *args):
-        pass
 
 
 if __name__ == '__main__':

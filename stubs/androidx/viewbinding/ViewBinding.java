@@ -1,5 +1,4 @@
-// Stand-in for AndroidX's view-binding interface (androidx.databinding:viewbinding is served only
-// by Google's repository): the type that the generated databinding classes implement.
+// Stand-in for AndroidX's ViewBinding (not served here): what the generated bindings implement.
 package androidx.viewbinding;
 
 import android.view.View;

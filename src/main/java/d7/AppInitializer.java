@@ -12,7 +12,7 @@ import util.SpUtil;
 
 public class AppInitializer {
     public static void init(Context context) {
-        ApiHelper.getInstance().getSettings().subscribe(new HttpResultObserver<HttpResult<JsonObject>>(new CompositeDisposable()) {
+        ApiHelper.getInstance().request(api -> api.getSettings()).subscribe(new HttpResultObserver<HttpResult<JsonObject>>(new CompositeDisposable()) {
             @Override
             public void onSuccess(HttpResult<JsonObject> result) {
                 JsonObject settings = result.result;

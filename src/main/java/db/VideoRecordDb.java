@@ -1,6 +1,5 @@
 package db;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -35,12 +34,8 @@ public class VideoRecordDb extends SQLiteOpenHelper {
     }
 
     public void save(VideoBean video) {
-        ContentValues values = new ContentValues();
-        values.put("adminBaseResourceId", video.getAdminBaseResourceId());
-        values.put("videoId", video.getVideoId());
-        values.put("studyTime", video.getStudyTime());
-        values.put("progressTime", video.getProgressTime());
-        getWritableDatabase().insertWithOnConflict("video_record", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        getWritableDatabase().execSQL("REPLACE INTO video_record VALUES (?, ?, ?, ?)",
+                new Object[]{video.getAdminBaseResourceId(), video.getVideoId(), video.getStudyTime(), video.getProgressTime()});
     }
 
     public VideoBean findVideo(String adminBaseResourceId, String videoId) {
@@ -50,8 +45,6 @@ public class VideoRecordDb extends SQLiteOpenHelper {
                 return null;
             }
             VideoBean video = new VideoBean();
-            video.setAdminBaseResourceId(adminBaseResourceId);
-            video.setVideoId(videoId);
             video.setStudyTime(cursor.getLong(0));
             video.setProgressTime(cursor.getLong(1));
             return video;

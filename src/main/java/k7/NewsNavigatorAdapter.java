@@ -30,7 +30,6 @@ public class NewsNavigatorAdapter extends CommonNavigatorAdapter {
     public View getTitleView(Context context, int index) {
         TextView titleView = new TextView(context);
         titleView.setText(titles.get(index));
-        titleView.setPadding(30, 20, 30, 20);
         titleView.setTextColor(new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}}, new int[]{Color.RED, Color.GRAY}));
         titleView.setOnClickListener(v -> viewPager.setCurrentItem(index));
         return titleView;

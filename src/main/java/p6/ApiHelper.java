@@ -13,6 +13,7 @@ import com.garrotec.lyjy.page.news.model.NewsCategory;
 import com.google.gson.JsonObject;
 
 import java.util.List;
+import java.util.function.Function;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -33,7 +34,7 @@ public class ApiHelper {
     private static ApiHelper instance;
     private final Api api;
 
-    interface Api {
+    public interface Api {
         @GET("api/app/settings")
         Observable<HttpResult<JsonObject>> getSettings();
         @FormUrlEncoded
@@ -83,28 +84,8 @@ public class ApiHelper {
         return instance;
     }
 
-    private static <T> Observable<T> onMain(Observable<T> observable) {
-        return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-    }
-
-    public Observable<HttpResult<JsonObject>> getSettings() {
-        return onMain(api.getSettings());
-    }
-
-    public Observable<HttpResult<JsonObject>> login(String account, String password) {
-        return onMain(api.login(account, password));
-    }
-
-    public Observable<HttpResult<List<JsonObject>>> getSubjects() {
-        return onMain(api.getSubjects());
-    }
-
     public Observable<HttpResult<List<NewsCategory>>> getNewsCategories() {
-        return onMain(api.getNewsCategories());
-    }
-
-    public Observable<HttpResult<List<NewsBean>>> getNewsList(int categoryId) {
-        return onMain(api.getNewsList(categoryId));
+        return request(Api::getNewsCategories);
     }
 
     /** Without schedulers: the caller chooses them. */
@@ -112,23 +93,8 @@ public class ApiHelper {
         return api.getNewsDetail(id);
     }
 
-    public Observable<HttpResult<LiveDetailsBean>> getLiveDetails(String adminBaseResourceId) {
-        return onMain(api.getLiveDetails(adminBaseResourceId));
-    }
-
-    public Observable<HttpResult<LiveUrlBean>> getLiveUrl(String baseResourceId, String videoId) {
-        return onMain(api.getLiveUrl(baseResourceId, videoId));
-    }
-
-    public Observable<HttpResult<Object>> subscribeLive(String liveId) {
-        return onMain(api.subscribeLive(liveId));
-    }
-
-    public Observable<HttpResult<List<MsgBody>>> getChatMessages(String roomId) {
-        return onMain(api.getChatMessages(roomId));
-    }
-
-    public Observable<HttpResult<JsonObject>> createOrder(String adminBaseResourceId, String activityId) {
-        return onMain(api.createOrder(adminBaseResourceId, activityId));
+    /** The backend's call, answered on the main thread. */
+    public <T> Observable<T> request(Function<Api, Observable<T>> call) {
+        return call.apply(api).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

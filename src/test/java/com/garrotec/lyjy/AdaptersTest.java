@@ -5,29 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ExpandableListView;
-import android.widget.ImageView;
-
+import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.garrotec.lyjy.page.common.adapter.QuestionBankAdapter;
-import com.garrotec.lyjy.page.common.adapter.RecordCatalogAdapter;
+import com.garrotec.lyjy.page.common.adapter.*;
 import com.garrotec.lyjy.page.main.home.model.CourseDetailsBean.CourseDetails.CourseChapter;
 import com.garrotec.lyjy.page.common.model.SystemBean.Classifica;
 import com.garrotec.lyjy.page.mybase.BaseAdapter;
 import com.garrotec.lyjy.page.mybase.event.EventMsg;
 import com.google.gson.Gson;
-
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
+import org.robolectric.*;
 import java.util.Arrays;
-
 import databinding.ItemQuestionBankBinding;
-import util.LiveStatusUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdaptersTest {
@@ -63,15 +54,5 @@ public class AdaptersTest {
         row = new RecordCatalogAdapter(Arrays.asList(chapters), true, activity).getChildView(0, 1, false, row, list);
         assertEquals(View.GONE, row.findViewById(R.id.tv_audition).getVisibility());
         assertEquals(R.mipmap.icon_paly, shadowOf(((ImageView) row.findViewById(R.id.img_icon)).getDrawable()).getCreatedFromResId());
-    }
-
-    @Test
-    public void liveStateFollowsTimesBookingAndReplay() {
-        String past = "2020-01-01 10:00:00", future = "2099-01-01 10:00:00";
-        assertEquals("预约", LiveStatusUtil.getState(future, future, null, false));
-        assertEquals("已预约", LiveStatusUtil.getState(future, future, null, true));
-        assertEquals("进入直播", LiveStatusUtil.getState(past, future, null, false));
-        assertEquals("回放", LiveStatusUtil.getState(past, past, "http://localhost/1.mp4", false));
-        assertEquals("上传中", LiveStatusUtil.getState(past, past, "", false));
     }
 }

@@ -2,27 +2,18 @@ package com.garrotec.lyjy;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
+import android.app.*;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
+import android.view.*;
 import android.widget.TextView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
-
 import java.time.Duration;
 
-/**
- * Starts the app with the backend replacement (README): -Dactivity=class (SplashActivity by
- * default), -Dextras=key=value,...; prints what the screen and its dialog show.
- */
+/** The README's start: -Dactivity=class (SplashActivity), -Dextras=key=value,... */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
@@ -54,8 +45,6 @@ public class AppStart {
         }
         if (view instanceof TextView && ((TextView) view).length() > 0) {
             System.out.println(((TextView) view).getText());
-        } else if (view instanceof WebView && shadowOf((WebView) view).getLastLoadDataWithBaseURL() != null) {
-            System.out.println(shadowOf((WebView) view).getLastLoadDataWithBaseURL().data);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i));

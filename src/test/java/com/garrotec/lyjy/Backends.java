@@ -4,10 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
-
 import p6.ApiHelper;
 import util.UserUtil;
 
@@ -33,11 +31,10 @@ public class Backends {
     }
 
     public static void login() throws Exception {
-        ApiHelper.getInstance().login("student", "123456").subscribe(result -> UserUtil.saveUser(result.result));
+        ApiHelper.getInstance().request(api -> api.login("student", "123456")).subscribe(result -> UserUtil.saveUser(result.result));
         await(UserUtil::isLogin);
     }
 
-    /** Runs the main looper until the condition holds. */
     public static void await(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);

@@ -3,35 +3,23 @@ package com.garrotec.lyjy;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Intent;
+import android.content.*;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ExpandableListView;
-import android.widget.TextView;
-
+import android.widget.*;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
-
 import com.garrotec.lyjy.page.common.activity.live.LivePlayActivity;
 import com.garrotec.lyjy.page.common.adapter.LiveInteractAdapter;
 import com.garrotec.lyjy.page.common.model.LiveDetailsBean;
 import com.garrotec.lyjy.page.mybase.BaseAdapter;
-import com.garrotec.lyjy.page.mybase.event.EventMsg;
-import com.garrotec.lyjy.page.mybase.event.MsgCode;
+import com.garrotec.lyjy.page.mybase.event.*;
 import com.garrotec.lyjy.page.order.ConfirmOrderActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
-
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 import java.time.Duration;
-
 import databinding.ItemLiveInteractBinding;
 import db.VideoRecordDb;
 import util.SpUtil;
@@ -42,9 +30,7 @@ public class LivePlayTest {
 
     private void open(boolean login) throws Exception {
         Backends.start();
-        for (String id : new String[]{"11", "12"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://localhost:8090/video/" + id + ".mp4"), new ShadowMediaPlayer.MediaInfo(7_200_000, 0));
-        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(7_200_000, 0));
         SpUtil.putString("SP_ORGANIZATION_INFO", "{\"waterMark\":\"水印\"}");
         if (login) {
             Backends.login();

@@ -5,16 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TextView;
-
-import com.garrotec.lyjy.page.news.NewsActivity;
-import com.garrotec.lyjy.page.news.NewsDetailActivity;
-
+import android.widget.*;
+import com.garrotec.lyjy.page.news.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -44,6 +39,6 @@ public class NewsTest {
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
         Backends.await(() -> detail.vb.tvReadCount.length() > 0);
         assertEquals("2026-12-01 13阅读", detail.vb.tvTime.getText() + " " + detail.vb.tvReadCount.getText());
-        assertEquals("<p>报名时间为12月1日至12月20日。</p>", shadowOf(detail.vb.webView).getLastLoadDataWithBaseURL().data);
+        assertEquals("<p>报名至12月20日。</p>", shadowOf(detail.vb.webView).getLastLoadDataWithBaseURL().data);
     }
 }

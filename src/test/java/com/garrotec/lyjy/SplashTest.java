@@ -9,21 +9,14 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
-
 import com.garrotec.lyjy.page.login.LoginActivity;
 import com.garrotec.lyjy.page.mybase.SplashActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 import java.time.Duration;
-
-import util.SpUtil;
-import util.UserUtil;
+import util.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {

@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AudioColumnView extends View {
-    private static final float[] HEIGHTS = {0.5f, 1f, 0.7f, 0.3f};
     private final Paint paint = new Paint();
 
     public AudioColumnView(Context context, AttributeSet attrs) {
@@ -18,10 +17,9 @@ public class AudioColumnView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float width = getWidth() / (HEIGHTS.length * 2f);
-        for (int i = 0; i < HEIGHTS.length; i++) {
-            float left = width * (2 * i + 0.5f);
-            canvas.drawRect(left, getHeight() * (1 - HEIGHTS[i]), left + width, getHeight(), paint);
+        float width = getWidth() / 5f;
+        for (int i = 0; i < 3; i++) {
+            canvas.drawRect(2 * i * width, getHeight() * (i % 2) / 2f, (2 * i + 1) * width, getHeight(), paint);
         }
     }
 }

@@ -14,19 +14,16 @@ public class TitleBar extends LinearLayout {
 
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setGravity(Gravity.CENTER_VERTICAL);
-        int size = (int) (48 * getResources().getDisplayMetrics().density);
         ImageView ivBack = new ImageView(context);
         ivBack.setImageResource(android.R.drawable.ic_menu_revert);
         ivBack.setOnClickListener(v -> ((Activity) getContext()).finish());
-        addView(ivBack, size, size);
+        addView(ivBack);
         tvTitle = new TextView(context);
         tvTitle.setGravity(Gravity.CENTER);
-        tvTitle.setTextSize(18);
         addView(tvTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         iv_right1 = new ImageView(context);
         iv_right1.setImageResource(android.R.drawable.ic_menu_view);
-        addView(iv_right1, size, size);
+        addView(iv_right1);
     }
 
     public void setTitle(String title) {

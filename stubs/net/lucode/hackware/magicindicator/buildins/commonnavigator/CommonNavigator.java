@@ -1,4 +1,4 @@
-// Stand-in for MagicIndicator (not served here): the members that the news screen calls.
+// Stand-in for MagicIndicator (not served here): the members that the app calls.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;

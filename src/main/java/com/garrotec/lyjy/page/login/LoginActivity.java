@@ -36,7 +36,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                 ToastUtil.show(mContext, "请输入账号和密码");
                 return;
             }
-            ApiHelper.getInstance().login(account, password).subscribe(new HttpResultObserver<HttpResult<JsonObject>>(disposables) {
+            ApiHelper.getInstance().request(api -> api.login(account, password)).subscribe(new HttpResultObserver<HttpResult<JsonObject>>(disposables) {
                 @Override
                 public void onSuccess(HttpResult<JsonObject> result) {
                     UserUtil.saveUser(result.result);

@@ -34,7 +34,6 @@ public class ConfirmOrderActivity extends BaseActivity<ActivityConfirmOrderBindi
 
     @Override
     public void initView() {
-        vb.titleBar.setTitle("确认订单");
     }
 
     @Override
@@ -44,7 +43,7 @@ public class ConfirmOrderActivity extends BaseActivity<ActivityConfirmOrderBindi
 
     @Override
     public void initData() {
-        ApiHelper.getInstance().createOrder(getIntent().getStringExtra("AdminBaseResourceId"), getIntent().getStringExtra("activityId"))
+        ApiHelper.getInstance().request(api -> api.createOrder(getIntent().getStringExtra("AdminBaseResourceId"), getIntent().getStringExtra("activityId")))
                 .subscribe(new HttpResultObserver<HttpResult<JsonObject>>(disposables) {
                     @Override
                     public void onSuccess(HttpResult<JsonObject> result) {

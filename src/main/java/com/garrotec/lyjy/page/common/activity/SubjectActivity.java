@@ -34,7 +34,7 @@ public class SubjectActivity extends BaseActivity<ActivitySubjectBinding> {
 
     @Override
     public void initData() {
-        ApiHelper.getInstance().getSubjects().subscribe(new HttpResultObserver<HttpResult<List<JsonObject>>>(disposables) {
+        ApiHelper.getInstance().request(api -> api.getSubjects()).subscribe(new HttpResultObserver<HttpResult<List<JsonObject>>>(disposables) {
             @Override
             public void onSuccess(HttpResult<List<JsonObject>> result) {
                 List<String> names = new ArrayList<>();

@@ -29,9 +29,6 @@ public class LiveCatalogFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         listView = new ExpandableListView(getContext());
         showCatalog();
-        for (int i = 0; i < listView.getExpandableListAdapter().getGroupCount(); i++) {
-            listView.expandGroup(i);
-        }
         App.getInstance().eventBus.register(this);
         return listView;
     }

@@ -48,7 +48,7 @@ public class LiveChatFragment extends Fragment {
             return;
         }
         String roomId = ((LiveUrlBean) eventMsg.obj).getRoomId();
-        ApiHelper.getInstance().getChatMessages(roomId).subscribe(new HttpResultObserver<HttpResult<List<MsgBody>>>(disposables) {
+        ApiHelper.getInstance().request(api -> api.getChatMessages(roomId)).subscribe(new HttpResultObserver<HttpResult<List<MsgBody>>>(disposables) {
             @Override
             public void onSuccess(HttpResult<List<MsgBody>> result) {
                 messages.clear();

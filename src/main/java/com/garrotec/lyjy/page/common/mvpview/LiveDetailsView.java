@@ -8,7 +8,10 @@ public interface LiveDetailsView {
 
     void liveDrtailsFail(int error_code, String error_msg);
 
-    void liveUrlSuccess(LiveUrlBean dto);
+    /** Pages that play no video need not answer the play URL. */
+    default void liveUrlSuccess(LiveUrlBean dto) {
+    }
 
-    void liveUrlFail(int error_code, String error_msg);
+    default void liveUrlFail(int error_code, String error_msg) {
+    }
 }

@@ -19,7 +19,7 @@ public class LiveDetailsPrestener {
     }
 
     public void LiveDetail(String adminBaseResourceId) {
-        ApiHelper.getInstance().getLiveDetails(adminBaseResourceId).subscribe(new HttpResultObserver<HttpResult<LiveDetailsBean>>(disposables) {
+        ApiHelper.getInstance().request(api -> api.getLiveDetails(adminBaseResourceId)).subscribe(new HttpResultObserver<HttpResult<LiveDetailsBean>>(disposables) {
             @Override
             public void onSuccess(HttpResult<LiveDetailsBean> result) {
                 view.liveDrtailsSuccess(result.result);
@@ -33,7 +33,7 @@ public class LiveDetailsPrestener {
     }
 
     public void getLiveUrl(String baseResourceId, String videoId) {
-        ApiHelper.getInstance().getLiveUrl(baseResourceId, videoId).subscribe(new HttpResultObserver<HttpResult<LiveUrlBean>>(disposables) {
+        ApiHelper.getInstance().request(api -> api.getLiveUrl(baseResourceId, videoId)).subscribe(new HttpResultObserver<HttpResult<LiveUrlBean>>(disposables) {
             @Override
             public void onSuccess(HttpResult<LiveUrlBean> result) {
                 view.liveUrlSuccess(result.result);

@@ -42,7 +42,7 @@ public class NewsFragment extends Fragment {
         listView.setOnItemClickListener((parent, view, position, id) -> startActivity(new Intent(getContext(), NewsDetailActivity.class)
                 .putExtra("PARAM_ID", news.get(position).getId())
                 .putExtra("PARAM_TITLE", news.get(position).getTitle())));
-        ApiHelper.getInstance().getNewsList(requireArguments().getInt("categoryId")).subscribe(new HttpResultObserver<HttpResult<List<NewsBean>>>(disposables) {
+        ApiHelper.getInstance().request(api -> api.getNewsList(requireArguments().getInt("categoryId"))).subscribe(new HttpResultObserver<HttpResult<List<NewsBean>>>(disposables) {
             @Override
             public void onSuccess(HttpResult<List<NewsBean>> result) {
                 news.addAll(result.result);

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 
 import com.garrotec.lyjy.page.common.adapter.LiveCatalogAdapter2;
 import com.garrotec.lyjy.page.common.model.LiveDetailsBean;
-import com.garrotec.lyjy.page.common.model.LiveUrlBean;
 import com.garrotec.lyjy.page.common.mvpview.LiveDetailsView;
 import com.garrotec.lyjy.page.common.prestener.LiveDetailsPrestener;
 import com.garrotec.lyjy.page.mybase.BaseActivity;
@@ -44,11 +43,7 @@ public class LiveDetailsActivity extends BaseActivity<ActivityLiveDetailsBinding
     public void liveDrtailsSuccess(LiveDetailsBean dto) {
         vb.titleBar.setTitle(dto.getOrganizationBaseResourceOutPutDto().getName());
         vb.tvDetail.setText(Html.fromHtml(dto.getOrganizationBaseResourceOutPutDto().getDetail()));
-        LiveCatalogAdapter2 adapter = new LiveCatalogAdapter2(dto.getAdminLiveDetailOutPutDto().getLiveChapters(), dto.isBuy(), this);
-        vb.elvCatalog.setAdapter(adapter);
-        for (int i = 0; i < adapter.getGroupCount(); i++) {
-            vb.elvCatalog.expandGroup(i);
-        }
+        vb.elvCatalog.setAdapter(new LiveCatalogAdapter2(dto.getAdminLiveDetailOutPutDto().getLiveChapters(), dto.isBuy(), this));
     }
 
     @Override
@@ -65,13 +60,5 @@ public class LiveDetailsActivity extends BaseActivity<ActivityLiveDetailsBinding
                     .putExtra("AdminBaseResourceId", adminBaseResourceId)
                     .putExtra("liveId", video.getId()));
         }
-    }
-
-    @Override
-    public void liveUrlSuccess(LiveUrlBean dto) {
-    }
-
-    @Override
-    public void liveUrlFail(int error_code, String error_msg) {
     }
 }

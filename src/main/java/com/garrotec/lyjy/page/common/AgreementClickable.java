@@ -3,7 +3,6 @@ package com.garrotec.lyjy.page.common;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
@@ -22,10 +21,5 @@ public class AgreementClickable extends ClickableSpan {
     public void onClick(View widget) {
         Uri uri = Uri.parse(context.getString(R.string.base_url) + "api/app/agreement?type=" + type);
         context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
-    }
-
-    @Override
-    public void updateDrawState(TextPaint ds) {
-        ds.setUnderlineText(false);
     }
 }

@@ -55,10 +55,9 @@ public class LiveDetailsActivity extends BaseActivity<ActivityLiveDetailsBinding
     public void handleEventMsg(EventMsg eventMsg) {
         super.handleEventMsg(eventMsg);
         if (eventMsg.code == MsgCode.ENTER_LIVE_PLAY) {
-            LiveDetailsBean.LiveDetail.LiveChapters.LiveVideos video = (LiveDetailsBean.LiveDetail.LiveChapters.LiveVideos) eventMsg.obj;
             startActivity(new Intent(mContext, LivePlayActivity.class)
                     .putExtra("AdminBaseResourceId", adminBaseResourceId)
-                    .putExtra("liveId", video.getId()));
+                    .putExtra("liveId", ((LiveDetailsBean.LiveDetail.LiveChapters.LiveVideos) eventMsg.obj).getId()));
         }
     }
 }

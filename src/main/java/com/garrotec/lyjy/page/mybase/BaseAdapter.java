@@ -43,7 +43,7 @@ public abstract class BaseAdapter<VB extends ViewBinding, T> extends RecyclerVie
 
     @Override
     public int getItemCount() {
-        return listData == null ? 0 : listData.size();
+        return listData.size();
     }
 
     public static class Holder<VB extends ViewBinding> extends RecyclerView.ViewHolder {

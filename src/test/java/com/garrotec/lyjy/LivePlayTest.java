@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.*;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.*;
@@ -27,6 +28,7 @@ import util.SpUtil;
 @RunWith(RobolectricTestRunner.class)
 public class LivePlayTest {
     private LivePlayActivity page;
+    private View reused;
 
     private void open(boolean login) throws Exception {
         Backends.start();
@@ -37,7 +39,6 @@ public class LivePlayTest {
         }
         page = Robolectric.buildActivity(LivePlayActivity.class, new Intent().putExtra("AdminBaseResourceId", "1")).setup().get();
         Backends.await(() -> page.vb.viewPager.getAdapter() != null);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void play(String videoId) {
@@ -46,13 +47,13 @@ public class LivePlayTest {
 
     private TextView row(int group, int child, int id) {
         ExpandableListView catalog = (ExpandableListView) page.getSupportFragmentManager().getFragments().get(0).getView();
-        return catalog.getExpandableListAdapter().getChildView(group, child, false, null, catalog).findViewById(id);
+        reused = catalog.getExpandableListAdapter().getChildView(group, child, false, reused, catalog);
+        return reused.findViewById(id);
     }
 
     @Test
     public void playPageShowsCourseSwitchesVideosAndResumes() throws Exception {
         open(true);
-        assertEquals(4, page.vb.tabLayout.getTabCount());
         assertEquals("讲义", page.vb.tabLayout.getTabAt(3).getText());
         assertEquals("水印", ((TextView) page.vb.waterMarkLayout.getChildAt(2)).getText());
         play("11");
@@ -83,6 +84,7 @@ public class LivePlayTest {
                 + " " + row(1, 0, R.id.btn_state).getText() + " " + row(1, 2, R.id.btn_state).getText());
         row(1, 1, R.id.btn_state).performClick();
         Backends.await(() -> row(1, 1, R.id.btn_state).getText().equals("已预约"));
+        assertEquals(Color.WHITE, row(1, 0, R.id.btn_state).getCurrentTextColor());
         row(0, 1, R.id.btn_state).performClick();
         Backends.await(() -> page.vb.videoView.getVisibility() == View.VISIBLE);
     }

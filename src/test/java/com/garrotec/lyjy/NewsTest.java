@@ -10,6 +10,7 @@ import com.garrotec.lyjy.page.news.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
@@ -40,5 +41,7 @@ public class NewsTest {
         Backends.await(() -> detail.vb.tvReadCount.length() > 0);
         assertEquals("2026-12-01 13阅读", detail.vb.tvTime.getText() + " " + detail.vb.tvReadCount.getText());
         assertEquals("<p>报名至12月20日。</p>", shadowOf(detail.vb.webView).getLastLoadDataWithBaseURL().data);
+        Robolectric.buildActivity(NewsDetailActivity.class, intent.putExtra("PARAM_ID", "9")).setup();
+        Backends.await(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

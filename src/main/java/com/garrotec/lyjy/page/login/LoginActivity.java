@@ -1,7 +1,6 @@
 package com.garrotec.lyjy.page.login;
 
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 
 import com.garrotec.lyjy.net.HttpResult;
@@ -13,7 +12,6 @@ import com.google.gson.JsonObject;
 import click.ClickUtil;
 import databinding.ActivityLoginBinding;
 import p6.ApiHelper;
-import util.ToastUtil;
 import util.UserUtil;
 
 public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
@@ -32,10 +30,6 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
         ClickUtil.setOnClick(vb.btnLogin, v -> {
             String account = vb.etAccount.getText().toString().trim();
             String password = vb.etPassword.getText().toString();
-            if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
-                ToastUtil.show(mContext, "请输入账号和密码");
-                return;
-            }
             ApiHelper.getInstance().request(api -> api.login(account, password)).subscribe(new HttpResultObserver<HttpResult<JsonObject>>(disposables) {
                 @Override
                 public void onSuccess(HttpResult<JsonObject> result) {

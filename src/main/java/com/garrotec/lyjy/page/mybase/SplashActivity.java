@@ -233,6 +233,12 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed so it cannot close the splash or its dialogs; other keys return false
         // without reaching super.

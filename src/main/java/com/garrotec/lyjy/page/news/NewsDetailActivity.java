@@ -48,7 +48,7 @@ public class NewsDetailActivity extends BaseActivity<ActivityNewsDetailBinding> 
                    vb.tvTime.setText(DateUtil.formatDate(newsBean.getCreationTime()));
                    vb.tvReadCount.setText(newsBean.getReadCount()+"阅读");
                    vb.webView.setHtml(newsBean.getDetail());
-        });
+        }, e -> showNetError("网络连接失败，请检查网络"));
     }
 
     @Override

@@ -117,6 +117,7 @@ public class LiveCatalogAdapter2 extends BaseExpandableListAdapter {
         // Reset on every bind because recycled rows may still show the progress label from an
         // earlier replay row. Only the replay branch turns it back on.
         holderItem.tvProgress.setVisibility(View.GONE);
+        holderItem.btn_state.setTextColor(Color.WHITE);
 
         LiveDetailsBean.LiveDetail.LiveChapters.LiveVideos liveVideos = gData.get(groupPosition).getLiveVideos().get(childPosition);
         holderItem.tv_section.setText(liveVideos.getTitle());

@@ -1,4 +1,4 @@
-"""Stand-in for the app's backend (not to be had here): answers p6.ApiHelper's calls from
+"""Stand-in for the app's backend (not to be had here): answers api.ApiHelper's calls from
 backend/data.json and each request, as {"result", "success", "error": {"code", "message"}}."""
 import copy, json, os, time, uuid
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer

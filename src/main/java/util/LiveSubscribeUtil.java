@@ -8,7 +8,7 @@ import com.garrotec.lyjy.net.presenter.HttpResultObserver;
 import java.util.function.Consumer;
 
 import io.reactivex.disposables.CompositeDisposable;
-import p6.ApiHelper;
+import api.ApiHelper;
 
 public class LiveSubscribeUtil {
     public static void subscribe(Context context, String liveId, Consumer<Object> callback) {

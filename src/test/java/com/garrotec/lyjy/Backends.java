@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
-import p6.ApiHelper;
+import api.ApiHelper;
 import util.UserUtil;
 
 /** The backend replacement (stubs/backend.py) at the app's base_url, and waiting for answers. */

@@ -11,7 +11,7 @@ import com.google.gson.JsonObject;
 
 import click.ClickUtil;
 import databinding.ActivityLoginBinding;
-import p6.ApiHelper;
+import api.ApiHelper;
 import util.UserUtil;
 
 public class LoginActivity extends BaseActivity<ActivityLoginBinding> {

@@ -27,7 +27,7 @@ import com.garrotec.lyjy.page.common.activity.SubjectActivity;
 import com.garrotec.lyjy.page.login.LoginActivity;
 import com.garrotec.lyjy.page.main.MainActivity;
 
-import d7.AppInitializer;
+import init.AppInitializer;
 
 import databinding.ActivitySplashBinding;
 

@@ -23,12 +23,12 @@ import databinding.ActivityNewsBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import k7.NewsNavigatorAdapter;
+import indicator.NewsNavigatorAdapter;
 
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
 import net.lucode.hackware.magicindicator.buildins.UIUtil;
 
-import p6.ApiHelper;
+import api.ApiHelper;
 
 public class NewsActivity extends BaseActivity<ActivityNewsBinding> {
 

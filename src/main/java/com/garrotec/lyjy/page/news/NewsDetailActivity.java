@@ -13,7 +13,7 @@ import databinding.ActivityNewsDetailBinding;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import p6.ApiHelper;
+import api.ApiHelper;
 
 public class NewsDetailActivity extends BaseActivity<ActivityNewsDetailBinding> {
     String id;

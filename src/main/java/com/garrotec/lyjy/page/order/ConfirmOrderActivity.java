@@ -14,7 +14,7 @@ import com.google.gson.JsonObject;
 import click.ClickUtil;
 import databinding.ActivityConfirmOrderBinding;
 import model.PayResult;
-import p6.ApiHelper;
+import api.ApiHelper;
 import payment.AlipayLauncher;
 import util.ToastUtil;
 

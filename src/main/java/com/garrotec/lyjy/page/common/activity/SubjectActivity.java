@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import databinding.ActivitySubjectBinding;
-import p6.ApiHelper;
+import api.ApiHelper;
 import util.SpUtil;
 
 public class SubjectActivity extends BaseActivity<ActivitySubjectBinding> {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
-import p6.ApiHelper;
+import api.ApiHelper;
 
 public class LiveChatFragment extends Fragment {
     private final List<MsgBody> messages = new ArrayList<>();

@@ -7,7 +7,7 @@ import com.garrotec.lyjy.page.common.model.LiveUrlBean;
 import com.garrotec.lyjy.page.common.mvpview.LiveDetailsView;
 
 import io.reactivex.disposables.CompositeDisposable;
-import p6.ApiHelper;
+import api.ApiHelper;
 
 public class LiveDetailsPrestener {
     private final LiveDetailsView view;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.disposables.CompositeDisposable;
-import p6.ApiHelper;
+import api.ApiHelper;
 
 public class NewsFragment extends Fragment {
     private final CompositeDisposable disposables = new CompositeDisposable();

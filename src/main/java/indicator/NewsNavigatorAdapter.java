@@ -1,4 +1,4 @@
-package k7;
+package indicator;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

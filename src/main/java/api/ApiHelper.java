@@ -1,4 +1,4 @@
-package p6;
+package api;
 
 import android.content.Context;
 

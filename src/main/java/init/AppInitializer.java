@@ -1,4 +1,4 @@
-package d7;
+package init;
 
 import android.content.Context;
 
@@ -7,7 +7,7 @@ import com.garrotec.lyjy.net.presenter.HttpResultObserver;
 import com.google.gson.JsonObject;
 
 import io.reactivex.disposables.CompositeDisposable;
-import p6.ApiHelper;
+import api.ApiHelper;
 import util.SpUtil;
 
 public class AppInitializer {

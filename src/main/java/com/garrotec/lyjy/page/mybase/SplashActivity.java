@@ -7,6 +7,7 @@ import util.UserUtil;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -79,9 +80,9 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
                         //设置点击的相应的内容
                         builder.setSpan(clickableSpan_Agreement, agreementPosition, agreementPosition + agreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         builder.setSpan(clickableSpan_Privacy, privacyPosition, privacyPosition + privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                        ForegroundColorSpan colorSpan_Agreement = new ForegroundColorSpan(0xffff0000);
+                        ForegroundColorSpan colorSpan_Agreement = new ForegroundColorSpan(Color.RED);
                         //设置颜色
-                        ForegroundColorSpan colorSpan_Privacy = new ForegroundColorSpan(0xffff0000);
+                        ForegroundColorSpan colorSpan_Privacy = new ForegroundColorSpan(Color.RED);
                         //设置颜色
                         builder.setSpan(colorSpan_Agreement, agreementPosition, agreementPosition + agreement.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         builder.setSpan(colorSpan_Privacy, privacyPosition, privacyPosition + privacy.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -107,7 +108,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
 
                             View view2 = LayoutInflater.from(mContext).inflate(R.layout.dialog_user_granted,null);
                             TextView tvTitle2 = view2.findViewById(R.id.tvTitle);
-                            tvTitle2.setText(String.format(("%s隐私政策"),getString(R.string.app_name)));
+                            tvTitle2.setText(String.format("%s隐私政策",getString(R.string.app_name)));
                             TextView tvContent2 = view2.findViewById(R.id.tvContent);
                             tvContent2.setText(getString(R.string.user_granted_hit).replaceAll("app_name",getString(R.string.app_name)));
 

@@ -75,7 +75,7 @@ public class RecordCatalogAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_exlist_group, parent, false);
             holderGroup = new ViewHolderGroup();
-            holderGroup.tv_group_name = (TextView)convertView.findViewById(R.id.tv_chapter);
+            holderGroup.tv_group_name = convertView.findViewById(R.id.tv_chapter);
             convertView.setTag(holderGroup);//绑定ViewHolder对象
         } else {
             holderGroup = (ViewHolderGroup) convertView.getTag();//取出ViewHolder对象
@@ -90,11 +90,11 @@ public class RecordCatalogAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_exlist_item, parent, false);
             holderItem = new ViewHolderItem();
-            holderItem.ll_itme = (LinearLayout)convertView.findViewById(R.id.ll_itme);
-            holderItem.img_icon = (ImageView)convertView.findViewById(R.id.img_icon);
-            holderItem.tv_name = (TextView)convertView.findViewById(R.id.tv_section);
-            holderItem.tv_audition = (TextView)convertView.findViewById(R.id.tv_audition);
-            holderItem.audioColumnView = (AudioColumnView)convertView.findViewById(R.id.audioColumnView);
+            holderItem.ll_itme = convertView.findViewById(R.id.ll_itme);
+            holderItem.img_icon = convertView.findViewById(R.id.img_icon);
+            holderItem.tv_name = convertView.findViewById(R.id.tv_section);
+            holderItem.tv_audition = convertView.findViewById(R.id.tv_audition);
+            holderItem.audioColumnView = convertView.findViewById(R.id.audioColumnView);
             convertView.setTag(holderItem);//绑定ViewHolder对象
         } else {
             holderItem = (ViewHolderItem) convertView.getTag();//取出ViewHolder对象
